@@ -137,7 +137,7 @@ public class AdminHUnit {
 
 		SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(_context,
 				R.layout.reports_received_row, c, columns, new int[] {
-						R.id.received_name, R.id.received_received, R.id.received_expected, R.id.received_percent});
+						R.id.received_name, R.id.received_expected, R.id.received_received, R.id.received_percent});
 
 		return mAdapter;
 	}
