@@ -60,7 +60,7 @@ public class SplashScreen extends Activity {
 					intent.setClass(myself, MainActivity.class);
 
 					startActivity(intent);
-					stop();
+					interrupt();
 				}
 			}
 		};

@@ -43,6 +43,7 @@ public class AdminHUnit {
 			type_int = cr.getInt(cr.getColumnIndex("type"));
 			parent_id = cr.getInt(cr.getColumnIndex("parent_id"));
 		}
+		cr.close();
 	}
 
 	public SimpleCursorAdapter getProfileListAdapter(boolean excludeAddress) {

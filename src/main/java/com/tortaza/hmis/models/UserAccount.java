@@ -27,9 +27,11 @@ public class UserAccount {
     public boolean IsInitalized() {
         boolean res = false;
         Cursor cr = _db.rawQuery("select * from UserAccount", null);
-        if (cr != null)
+        if (cr != null) {
             if (cr.getCount() > 0)
                 res = true;
+            cr.close();
+        }
         return res;
     }
 
@@ -51,11 +53,11 @@ public class UserAccount {
     public void Save() {
         _db.execSQL("delete from UserAccount");
 
-        // Values are bound as strings, so missing names are stored as "null" text
+        // Names that were never set are stored as NULL
         _db.execSQL("insert into UserAccount "
                 + "( _id , user_name, first_name, last_name ) values (?, ?, ?, ?)",
-                new Object[] { Integer.toString(_id), String.valueOf(user_name),
-                        String.valueOf(first_name), String.valueOf(last_name) });
+                new Object[] { Integer.toString(_id), user_name,
+                        first_name, last_name });
     }
 
 }

@@ -1,11 +1,16 @@
 package com.tortaza.hmis.dss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.tortaza.hmis.utilities.DataBaseHelper;
 
@@ -27,7 +32,17 @@ public class LaunchTest {
 		assertEquals(Registration.class.getName(), Start.launch().getComponent().getClassName());
 
 		db().execSQL("insert into UserAccount (_id, user_name) values (0, ?)", new Object[] { "abebe" });
-		assertEquals(MainActivity.class.getName(), Start.launch().getComponent().getClassName());
+		List<Throwable> uncaught = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			assertEquals(MainActivity.class.getName(), Start.launch().getComponent().getClassName());
+			Field splashThread = SplashScreen.class.getDeclaredField("mSplashThread");
+			splashThread.setAccessible(true);
+			((Thread) splashThread.get(SplashScreen.Instance)).join(5000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		assertTrue("the splash thread ends by returning: " + uncaught, uncaught.isEmpty());
 	}
 
 	@Test
