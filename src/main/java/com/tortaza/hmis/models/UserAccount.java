@@ -37,8 +37,7 @@ public class UserAccount {
 
     public boolean RegisterUser() {
 
-        Integer uid = 0;
-        _id = uid;
+        _id = 0;
 
         this.Save();
 
