@@ -195,10 +195,8 @@ public class MainActivity extends Activity {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		// The touch is consumed whether or not the gesture detector handled it.
-		if (gestureDetector.onTouchEvent(event))
-			return true;
-		else
-			return true;
+		gestureDetector.onTouchEvent(event);
+		return true;
 	}
 
 	/**
