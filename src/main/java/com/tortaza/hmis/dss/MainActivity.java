@@ -241,12 +241,12 @@ public class MainActivity extends Activity {
 		listAddresses
 				.setOnItemClickListener(MainEventHandlers.onPhoneNumberClicked);
 
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_month);
+		Spinner monthSpinner = (Spinner) findViewById(R.id.spinner_month);
 		// Month 8 gives index 5. A month below 3 gives a negative index.
-		spinner.setSelection(month - 3);
-		((ArrayAdapter<?>) spinner.getAdapter())
+		monthSpinner.setSelection(month - 3);
+		((ArrayAdapter<?>) monthSpinner.getAdapter())
 				.setDropDownViewResource(R.layout.dropdown_item);
-		spinner.setOnItemSelectedListener(MainEventHandlers.OnMonthSelectedChanged);
+		monthSpinner.setOnItemSelectedListener(MainEventHandlers.OnMonthSelectedChanged);
 
 		Spinner dssMonthSpinner = (Spinner) findViewById(R.id.spinner_dss_month);
 		dssMonthSpinner.setSelection(month - 3);
@@ -254,17 +254,17 @@ public class MainActivity extends Activity {
 		((ArrayAdapter<?>) dssMonthSpinner.getAdapter())
 				.setDropDownViewResource(R.layout.dropdown_item);
 
-		Spinner spinner2 = (Spinner) findViewById(R.id.spinner_facility_type);
-		spinner2.setOnItemSelectedListener(MainEventHandlers.OnFacilityTypeSelected);
-		((ArrayAdapter<?>) spinner2.getAdapter())
+		Spinner facilityTypeSpinner = (Spinner) findViewById(R.id.spinner_facility_type);
+		facilityTypeSpinner.setOnItemSelectedListener(MainEventHandlers.OnFacilityTypeSelected);
+		((ArrayAdapter<?>) facilityTypeSpinner.getAdapter())
 				.setDropDownViewResource(R.layout.dropdown_item);
 
-		Spinner spinner3 = (Spinner) findViewById(R.id.spinner_year);
+		Spinner yearSpinner = (Spinner) findViewById(R.id.spinner_year);
 		// Year spinners always start at index 1, whatever the year field holds.
-		spinner3.setSelection(1);
-		((ArrayAdapter<?>) spinner3.getAdapter())
+		yearSpinner.setSelection(1);
+		((ArrayAdapter<?>) yearSpinner.getAdapter())
 				.setDropDownViewResource(R.layout.dropdown_item);
-		spinner3.setOnItemSelectedListener(MainEventHandlers.OnYearSelectedChanged);
+		yearSpinner.setOnItemSelectedListener(MainEventHandlers.OnYearSelectedChanged);
 
 		Spinner dssYearSpinner = (Spinner) findViewById(R.id.spinner_dss_year);
 		dssYearSpinner.setSelection(1);

@@ -42,11 +42,11 @@ public class MainEventHandlers {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			Spinner s = (Spinner)MainActivity.instance.findViewById(R.id.spinner_dss_month);
-			s.setSelection(pos);
+			Spinner dssMonthSpinner = (Spinner)MainActivity.instance.findViewById(R.id.spinner_dss_month);
+			dssMonthSpinner.setSelection(pos);
 			
-			Spinner s2 = (Spinner)MainActivity.instance.findViewById(R.id.spinner_month);
-			s2.setSelection(pos);
+			Spinner monthSpinner = (Spinner)MainActivity.instance.findViewById(R.id.spinner_month);
+			monthSpinner.setSelection(pos);
 			
 			MainActivity.month = pos + 3;
 			
@@ -62,11 +62,11 @@ public class MainEventHandlers {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			Spinner s = (Spinner)MainActivity.instance.findViewById(R.id.spinner_dss_year);
-			s.setSelection(pos);
+			Spinner dssYearSpinner = (Spinner)MainActivity.instance.findViewById(R.id.spinner_dss_year);
+			dssYearSpinner.setSelection(pos);
 			
-			Spinner s2 = (Spinner)MainActivity.instance.findViewById(R.id.spinner_year);
-			s2.setSelection(pos);
+			Spinner yearSpinner = (Spinner)MainActivity.instance.findViewById(R.id.spinner_year);
+			yearSpinner.setSelection(pos);
 			
 			MainActivity.year = pos + 2003;
 			
