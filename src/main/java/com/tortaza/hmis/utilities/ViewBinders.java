@@ -19,7 +19,7 @@ public class ViewBinders {
 	 */
 	public static final SimpleCursorAdapter.ViewBinder NUMERIC_VIEW_BINDER = new SimpleCursorAdapter.ViewBinder()
 	{
-	    public boolean setViewValue(android.view.View view, android.database.Cursor cursor, int columnIndex)
+	    public boolean setViewValue(View view, Cursor cursor, int columnIndex)
 	    {
 	        try
 	        {
@@ -52,7 +52,7 @@ public class ViewBinders {
 	 */
 	public static final SimpleCursorAdapter.ViewBinder STATUS_IMAGE_VIEW_BINDER = new SimpleCursorAdapter.ViewBinder() 
 	{	
-	    public boolean setViewValue(android.view.View view, android.database.Cursor cursor, int columnIndex)
+	    public boolean setViewValue(View view, Cursor cursor, int columnIndex)
 	    {
 	    			    	
 	        switch (view.getId()) 
@@ -102,7 +102,7 @@ public class ViewBinders {
 	
 	public static final SimpleCursorAdapter.ViewBinder CONTACTS_VIEW_BINDER = new SimpleCursorAdapter.ViewBinder() 
 	{	
-	    public boolean setViewValue(android.view.View view, android.database.Cursor cursor, int columnIndex)
+	    public boolean setViewValue(View view, Cursor cursor, int columnIndex)
 	    {	    			    	
 	        switch (view.getId()) 
 	        { 
